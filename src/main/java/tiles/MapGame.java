@@ -221,6 +221,7 @@ public class MapGame extends Sprite {
 					break;
 				case 223:
 					new Worm(gv, x * 16, y * 16);
+					id++;
 					if (gv.sprites[0] == null)
 						new WormHome(gv);
 					break;

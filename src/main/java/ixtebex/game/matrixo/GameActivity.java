@@ -26,6 +26,7 @@ public class GameActivity extends CoreGameActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		setting = new GameSetting();
 		gameView = new GameView(this);
 		setContentView(gameView);
 		String admob_id_banner = getResources().getString(R.string.admob_id_banner);

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -71,6 +74,17 @@ public class GameFlowTest extends GameTestBase {
 		assertEquals(1, gv.app.moveLevel);
 		assertEquals(View.VISIBLE, banner().getVisibility());
 		assertEquals("AD", ((AdBanner) banner()).getText().toString());
+
+		Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		gv.doDraw(new Canvas(screen));
+		// the player at its start tile (5,7), the floor below it, the white title in the middle
+		assertEquals(0xFFE53935, screen.getPixel(264, 360));
+		assertEquals("ground 0xFF8B5A2B in the map's RGB_565", 0xFF8C5929, screen.getPixel(264, 408));
+		int white = 0;
+		for (int x = 200; x < 600; x++)
+			if (screen.getPixel(x, 220) == Color.WHITE)
+				white++;
+		assertTrue(white > 20);
 	}
 
 	@Test

@@ -39,6 +39,23 @@ public abstract class GameTestBase {
 		e.recycle();
 	}
 
+	/** A second finger at (x, y) while the first is held at (x0, y0): pointer index 1. */
+	protected void second(int action, float x0, float y0, float x, float y) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? x0 : x;
+			coords[i].y = i == 0 ? y0 : y;
+		}
+		MotionEvent e = MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		gv.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
 	protected void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);

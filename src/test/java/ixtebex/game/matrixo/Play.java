@@ -37,8 +37,8 @@ public class Play extends GameTestBase {
 			case "move": x0 = x; y0 = y; send(MotionEvent.ACTION_MOVE, x, y); break;
 			case "up": send(MotionEvent.ACTION_UP, x, y); break;
 			case "tap": send(MotionEvent.ACTION_DOWN, x, y); send(MotionEvent.ACTION_UP, x, y); break;
-			case "down2": second(MotionEvent.ACTION_POINTER_DOWN, x, y); break;
-			case "up2": second(MotionEvent.ACTION_POINTER_UP, x, y); break;
+			case "down2": second(MotionEvent.ACTION_POINTER_DOWN, x0, y0, x, y); break;
+			case "up2": second(MotionEvent.ACTION_POINTER_UP, x0, y0, x, y); break;
 			case "wait": Thread.sleep(Long.parseLong(a[1])); break;
 			case "back":
 				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -70,24 +70,6 @@ public class Play extends GameTestBase {
 	private void send(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		gv.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	/** A second finger while the first is held: pointer index 1, both pointers in the event. */
-	private void second(int action, float x, float y) {
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
-		for (int i = 0; i < 2; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = i == 0 ? x0 : x;
-			coords[i].y = i == 0 ? y0 : y;
-		}
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-				2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 		gv.dispatchTouchEvent(e);
 		e.recycle();
 	}

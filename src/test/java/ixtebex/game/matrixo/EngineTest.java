@@ -90,7 +90,7 @@ public class EngineTest extends GameTestBase {
 		assertEquals(10 * 16, MapGame.hT);
 		assertEquals("ground", 1, map.get(5 * 16, 8 * 16));
 		assertEquals("scenery is not solid", 0, map.get(8 * 16 + 8, 7 * 16 + 8));
-		assertEquals("the door", 'a', map.get(56 * 16, 7 * 16));
+		assertEquals("the door", 'a', map.get(58 * 16, 7 * 16));
 		assertEquals("the trap's tile", 4, map.get(44 * 16, 3 * 16));
 		assertEquals("a coin is a bonus, not a cell", 0, map.get(5 * 16, 6 * 16));
 		assertTrue(map.getBonus(5 * 16, 6 * 16) < 0);

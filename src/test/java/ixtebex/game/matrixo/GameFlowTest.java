@@ -132,7 +132,7 @@ public class GameFlowTest extends GameTestBase {
 	@Test
 	public void doorWinsUnlocksSavesAndLeadsToNextLevel() {
 		startLevel();
-		gv.player.xT = 52 * 16 - 20;
+		gv.player.xT = 54 * 16 - 20;
 		touch(MotionEvent.ACTION_DOWN, 200, 400);
 		for (int i = 0; i < 20 && gv.getStatus() == GameView.PLAYGAME; i++)
 			gv.update();

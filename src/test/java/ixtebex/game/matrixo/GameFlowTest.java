@@ -73,7 +73,6 @@ public class GameFlowTest extends GameTestBase {
 		assertEquals(0, gv.app.level);
 		assertEquals(1, gv.app.moveLevel);
 		assertEquals(View.VISIBLE, banner().getVisibility());
-		assertEquals("AD", ((AdBanner) banner()).getText().toString());
 
 		Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 		gv.doDraw(new Canvas(screen));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import alvavik.Joytic;
 
 import sprites.BossCrab;
+import sprites.BossCrabBullet;
 import sprites.Bullet;
 import sprites.Cactus;
 import sprites.DieDisplay;
@@ -248,6 +249,24 @@ public class GameplayTest extends GameTestBase {
 		assertSame(next, gv.sprites[-next.id]);
 		next.destroyUpDown();
 		assertNull(gv.sprites[-next.id]);
+	}
+
+	@Test
+	public void bossCrabShotLeavesTheBossAndFlies() throws InterruptedException {
+		play(2);
+		BossCrab boss = find(BossCrab.class);
+		BossCrabBullet shot = null;
+		// The boss counts down to its first shot once per 50 ms.
+		for (int i = 0; i < 200 && shot == null; i++) {
+			boss.update();
+			shot = find(BossCrabBullet.class);
+			Thread.sleep(10);
+		}
+		assertTrue("the boss fired", shot != null);
+		int yT = shot.yT;
+		shot.update();
+		assertSame(shot, gv.sprites[-shot.id]);
+		assertTrue("it rises", shot.yT < yT);
 	}
 
 	@Test

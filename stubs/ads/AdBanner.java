@@ -10,11 +10,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdBanner extends TextView {
-	public final String adUnitId;
-
 	public AdBanner(Context context, String adUnitId) {
 		super(context);
-		this.adUnitId = adUnitId;
 		setText("AD");
 		setTextColor(Color.BLACK);
 		setBackgroundColor(Color.YELLOW);

@@ -43,6 +43,7 @@ public class CoreGameView extends SurfaceView {
 				buffer = new BufferedInputStream(getContext().getAssets()
 						.open(fileName));
 				bm = BitmapFactory.decodeStream(buffer);
+				buffer.close();
 				bitmaps.put(fileName, bm);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -96,6 +97,7 @@ public class CoreGameView extends SurfaceView {
 					map.put(numLevel, new ArrayList<RectFight>());
 				}
 			}
+			dataIS.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -37,6 +37,7 @@ public class GameSetting
 				String arr[]=line.split(" ");
 				attrs.put(arr[0],arr[1]);
 			}
+			dis.close();
 		}
 		catch (FileNotFoundException e)
 		{

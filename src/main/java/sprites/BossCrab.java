@@ -31,7 +31,7 @@ public class BossCrab extends Enemy
 		// Size in map cells; drawn at 64x64 px.
 		this.wT=32;this.hT=32;
 		 this.xT=xT;
-	        this.yT=yT;
+	        this.yT=yT;y=yT*2;
 	        initBitmapsBorderSetting("bosscrab",3);
 	        frames=maps.get('M');
 	        gv.sprites[gv.map.id]=this;id=-gv.map.id;
@@ -53,10 +53,10 @@ public class BossCrab extends Enemy
     public void draw(Canvas canvas)
     {
             //srodek
-            x=xT*2+w/2; y=yT*2+h/2;
+            x=xT*2+w/2; float yc=yT*2+h/2;
             //cel
             dst.left=(int)(x-w/2);dst.right=(int)(x+w/2);
-            dst.top=(int)(y-h/2); dst.bottom=(int)(y+h/2);
+            dst.top=(int)(yc-h/2); dst.bottom=(int)(yc+h/2);
             //rysuj
             canvas.drawBitmap(bm, src, dst, null);
             //obsluga klatek

@@ -148,6 +148,7 @@ public class Bullet extends SpriteMatrix {
 			 */
 			if (this.yT > MapGame.hT||live<0) {
 				this.destroy(null);
+				return;
 			}
 		}
 		crashEnemy();

@@ -59,11 +59,11 @@ public class Cactus extends SpriteMatrix {
 	@Override
 	public void draw(Canvas c) {
 		x = xT * 2 + w / 2;
-		y = yT * 2 + h / 2;
+		float yc = yT * 2 + h / 2;
 
 		dst.left = (int) (x - w / 2);
 
-		dst.top = (int) (y - h / 2);
+		dst.top = (int) (yc - h / 2);
 
 		dst.right = (int) (dst.left + w);
 		dst.bottom = (int) (dst.top + h);

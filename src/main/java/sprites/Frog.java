@@ -19,7 +19,7 @@ public class Frog extends Enemy {
 		// registered below.
 		this.id=-id;
 		
-		this.xT = xT;this.yT = yT;
+		this.xT = xT;this.yT = yT;y = yT*2;
 		initBitmapsBorderSetting("frog",2);
 		gv.sprites[id] = this;
 		dst = new Rect();
@@ -35,7 +35,6 @@ public class Frog extends Enemy {
 	@Override
 	public void draw(Canvas c) {
 		x = xT*2;
-		y = yT*2;
 		dst.left = (int)(x); dst.right = (int)(x+w);
 		dst.top = (int)(y); dst.bottom = (int)(y+h);
 		if(flip){c.save();

@@ -37,6 +37,7 @@ public class Pixel extends SpriteMatrix {
 			// Hitting a cell undoes the step and reverses x.
 			if(gv.map.get(xT,yT)!=0){
 				x-=vx;
+				xT = (int)(x/2);
 				vx=-vx;
 			}			
 			vx*=0.8f;						

@@ -219,10 +219,11 @@ public class Player extends SpriteMatrix {
 
 	/**
 	 * Uses vEne from the last crashEnemy. Type 2 kills the player from any side. Types 100 and 101
-	 * are the footer and gun pickups.
+	 * are the footer and gun pickups. A cell whose slot is empty only bounces the player.
 	 */
 	private void setEnemyAction() {
 		SpriteMatrix spr = gv.sprites[-vEne];
+		if (spr == null) return;
 		switch (spr.type) {
 		case 1:
 			if(spr.move == -1) spr.destroy(this);

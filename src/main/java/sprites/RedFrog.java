@@ -23,6 +23,7 @@ public class RedFrog extends Enemy {
 		this.id = -id;
 		this.xT = xT;
 		this.yT = yT;
+		y = yT * 2;
 		initBitmapsBorderSetting("redfrog", 2);
 		gv.sprites[id] = this;
 		dst = new Rect();
@@ -39,7 +40,6 @@ public class RedFrog extends Enemy {
 	@Override
 	public void draw(Canvas c) {
 		x = xT * 2;
-		y = yT * 2;
 
 		dst.left = (int) (x);
 		dst.right = (int) (x + w);

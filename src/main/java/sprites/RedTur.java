@@ -72,12 +72,13 @@ public class RedTur extends SpriteMatrix {
 	
 	@Override
 	public void draw(Canvas c) {
-		// x and y are the box centre. The flip pivot is the top centre of the box.
+		// x and yc are the box centre; y stays the top that update moves. The flip pivot is the top
+		// centre of the box.
 		x = xT * 2 + w / 2;
-		y = yT * 2 + h / 2;
+		float yc = yT * 2 + h / 2;
 
 		dst.left = (int) (x - w / 2);
-		dst.top = (int) (y - h / 2);
+		dst.top = (int) (yc - h / 2);
 		dst.right = (int) (dst.left + w);
 		dst.bottom = (int) (dst.top + h);
 		if (flip) {

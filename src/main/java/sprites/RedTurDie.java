@@ -154,6 +154,8 @@ public class RedTurDie extends TurtleDie {
 				move = 1;
 			}
 
+		} else {
+			gv.sprites[-id] = null;
 		}
 	}
 

@@ -155,6 +155,8 @@ public class TurtleDie extends SpriteMatrix {
 				xT += 2;
 				move = 1;
 			}
+		} else {
+			gv.sprites[-id] = null;
 		}
 	}
 

@@ -90,6 +90,7 @@ public class MapGame extends Sprite {
 			reader = new Scanner(gv.getContext().getAssets().open(mapfile));
 
 			load(reader);
+			reader.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -103,6 +104,9 @@ public class MapGame extends Sprite {
 
 	private void load(Scanner reader) {
 		List<String[]> lines = new ArrayList<String[]>();
+		// A colour line in the map replaces this random one.
+		Random random = new Random();
+		bkcolor = bkcolors[random.nextInt(bkcolors.length)];
 		while (reader.hasNextLine()) {
 			String line = reader.nextLine();
 			// Every line must be non-empty. An empty line throws in charAt(0).
@@ -132,9 +136,6 @@ public class MapGame extends Sprite {
 
 			}
 		}
-
-		Random random = new Random();
-		bkcolor = bkcolors[random.nextInt(bkcolors.length)];
 
 		paClear.setColor(bkcolor);
 

@@ -1,5 +1,6 @@
 package ixtebex.game.matrixo;
 
+import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -55,6 +56,13 @@ public class GameActivity extends CoreGameActivity {
 		}
 		return false;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// GameView registered itself for the accelerometer when it was built.
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(gameView);
+		super.onDestroy();
 	}
 
 }

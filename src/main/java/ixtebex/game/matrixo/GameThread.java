@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 public class GameThread extends Thread {
 	static final long FPS = 60;
 	private GameView mySufaceView;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private SurfaceHolder mHolder;
 
 	public GameThread(GameView mySufaceView) {

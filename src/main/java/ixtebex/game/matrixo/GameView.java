@@ -414,6 +414,7 @@ public class GameView extends CoreGameView implements SurfaceHolder.Callback,Sen
 				}
 				map.put(ses[0].toCharArray()[0], fs);
 			}
+			dataIS.close();
 
 			return map;
 		} catch (IOException e) {
@@ -448,6 +449,7 @@ public class GameView extends CoreGameView implements SurfaceHolder.Callback,Sen
 				}
 				map.put(ses[0].toCharArray()[0], fs);
 			}
+			dataIS.close();
 
 			return map;
 		} catch (IOException e) {

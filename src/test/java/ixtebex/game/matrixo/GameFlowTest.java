@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,8 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -211,5 +214,13 @@ public class GameFlowTest extends GameTestBase {
 				new float[] { 1f, 2f, 3f }).build());
 		assertEquals(2f, gv.sensorvalues[1], 0f);
 		assertEquals(3f, gv.sensorvalues[2], 0f);
+
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ActivityController<GameActivity> second = Robolectric.buildActivity(GameActivity.class).setup();
+		GameView view = gameView(second.get());
+		assertTrue(Shadows.shadowOf(sensors).hasListener(view));
+		second.pause().stop().destroy();
+		assertFalse("released at destroy", Shadows.shadowOf(sensors).hasListener(view));
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import java.util.HashSet;
@@ -206,6 +208,37 @@ public class GameplayTest extends GameTestBase {
 		touch(MotionEvent.ACTION_DOWN, RIGHT, Y);
 		updatesUntil(10, () -> gv.getStatus() != GameView.PLAYGAME);
 		assertEquals(GameView.LOSE, gv.getStatus());
+	}
+
+	@Test
+	public void aStaleEnemyCellIsTouchedWithoutACrash() {
+		play(0);
+		updates(2);
+		for (int y = 0; y < 16; y++)
+			gv.map.set(gv.player.xT + 17, gv.player.yT + y, -150);
+		touch(MotionEvent.ACTION_DOWN, RIGHT, Y);
+		updates(3);
+		assertEquals(GameView.PLAYGAME, gv.getStatus());
+	}
+
+	@Test
+	public void fallersFallAsFastWhenDrawnBetweenUpdates() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+		play(1);
+		SpriteMatrix[] fallers = { find(Cactus.class), null, null };
+		play(2);
+		fallers[1] = find(RedTur.class);
+		fallers[2] = find(BossCrab.class);
+		for (SpriteMatrix s : fallers) {
+			s.remove();
+			s.sleep = false;
+			s.yT = 40;
+			s.y = 80;
+			s.vy = 0;
+			s.draw(canvas);
+			s.update();
+			assertEquals(s.getClass().getSimpleName(), 40, s.yT);
+		}
 	}
 
 	@Test

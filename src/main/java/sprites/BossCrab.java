@@ -30,8 +30,7 @@ public class BossCrab extends Enemy
 		super(gv);
 		// Size in map cells; drawn at 64x64 px.
 		this.wT=32;this.hT=32;
-		 this.xT=xT;
-	        this.yT=yT;y=yT*2;
+	        setPosition(xT,yT);
 	        initBitmapsBorderSetting("bosscrab",3);
 	        frames=maps.get('M');
 	        gv.sprites[gv.map.id]=this;id=-gv.map.id;

@@ -19,7 +19,7 @@ public class Frog extends Enemy {
 		// registered below.
 		this.id=-id;
 		
-		this.xT = xT;this.yT = yT;y = yT*2;
+		setPosition(xT, yT);
 		initBitmapsBorderSetting("frog",2);
 		gv.sprites[id] = this;
 		dst = new Rect();

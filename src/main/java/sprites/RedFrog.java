@@ -21,9 +21,7 @@ public class RedFrog extends Enemy {
 		// id is kept negated, matching the negative map values Player reads. The sprites array is
 		// indexed with -id.
 		this.id = -id;
-		this.xT = xT;
-		this.yT = yT;
-		y = yT * 2;
+		setPosition(xT, yT);
 		initBitmapsBorderSetting("redfrog", 2);
 		gv.sprites[id] = this;
 		dst = new Rect();

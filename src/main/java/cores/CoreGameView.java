@@ -71,10 +71,10 @@ public class CoreGameView extends SurfaceView {
 					fileName));
 			dataIS = new DataInputStream(buffer);
 
-			int numLevel = 0;
+			int group = 0;
 
 			map = new HashMap<Integer, List<RectFight>>();
-			map.put(numLevel, new ArrayList<RectFight>());
+			map.put(group, new ArrayList<RectFight>());
 			while ((text = dataIS.readLine()) != null) {
 				if (!text.equals("")) {
 					String[] coor = text.split(",");
@@ -85,7 +85,7 @@ public class CoreGameView extends SurfaceView {
 					x2 = Integer.parseInt(coor[2]);
 					y2 = Integer.parseInt(coor[3]);
 					rect = new RectFight(x1, y1, x2, y2);
-					map.get(numLevel).add(rect);
+					map.get(group).add(rect);
 					}
 					else{
 						int xA = Integer.parseInt(coor[0]);
@@ -93,8 +93,8 @@ public class CoreGameView extends SurfaceView {
 						rect.attack = new Point(xA - rect.rect.left, yA - rect.rect.top);
 					}
 				} else {
-					numLevel++;
-					map.put(numLevel, new ArrayList<RectFight>());
+					group++;
+					map.put(group, new ArrayList<RectFight>());
 				}
 			}
 			dataIS.close();

@@ -153,17 +153,17 @@ public class BossCrab extends Enemy
                 {
                    	// Takes the first free slot from 1 up. With no free slot the shot is lost,
                    	// though tshoot was already reset.
-                   	BossCrabBullet crab=new BossCrabBullet(gv);
-                		gv.sprites[i]=crab;
-                		crab.id=-i;
+                   	BossCrabBullet bullet=new BossCrabBullet(gv);
+                		gv.sprites[i]=bullet;
+                		bullet.id=-i;
                 	   // The bullet is centred on the boss horizontally, half its height above the
                 	   // boss's top, with y kept as yT*2.
-                	   crab.xT=xT+(this.wT-crab.wT)/2;
-                	   crab.yT=yT-crab.hT/2;
-                	   crab.y=crab.yT*2;
-                	   crab.updateMove();
+                	   bullet.xT=xT+(this.wT-bullet.wT)/2;
+                	   bullet.yT=yT-bullet.hT/2;
+                	   bullet.y=bullet.yT*2;
+                	   bullet.updateMove();
                 	   // Upward speed from 4 to 11.
-                	   crab.vy=-(rd.nextInt(8)+4);
+                	   bullet.vy=-(rd.nextInt(8)+4);
                     break;
                 }
         }

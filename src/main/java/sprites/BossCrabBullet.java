@@ -12,7 +12,7 @@ import utilities.Util;
 
 public class BossCrabBullet extends Enemy {
 
-	private boolean destroied=false;
+	private boolean destroyed=false;
 
 	public BossCrabBullet(GameView gv) {
 		super(gv);
@@ -114,7 +114,7 @@ public class BossCrabBullet extends Enemy {
 		trace();
 	}
 	public void destroy(SpriteMatrix spr, int logi) {
-		destroied=true;
+		destroyed=true;
 		SoundGame.PLAY("wall_break");
 		remove();
 		// Map cells hold the negative id, so the slot in gv.sprites is -id.
@@ -140,8 +140,8 @@ public class BossCrabBullet extends Enemy {
 	@Override
 	public void trace() {
 		// After destroy, trace only logs, so no cells get re-marked.
-		if (destroied) {
-			Util.log("destroied "+id,gv.sprites[-id]);
+		if (destroyed) {
+			Util.log("destroyed "+id,gv.sprites[-id]);
 		}else {
 			super.trace();
 		}

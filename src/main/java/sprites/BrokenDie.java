@@ -15,10 +15,10 @@ public class BrokenDie extends Sprite {
 	 * Starts moving up (vy -4) and falls under 0.4 gravity. It is removed from spriteseffect once
 	 * y passes MapGame.h.
 	 */
-	public BrokenDie(GameView gv, Bitmap bm, Rect rsc, Rect dst) {
+	public BrokenDie(GameView gv, Bitmap bm, Rect src, Rect dst) {
 		super(gv);
 		this.bm = bm;
-		this.src = rsc;
+		this.src = src;
 		this.dst = dst;
 		x = dst.left;
 		y = dst.top;

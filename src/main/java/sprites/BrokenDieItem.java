@@ -10,7 +10,7 @@ public class BrokenDieItem extends Sprite {
 	/**
 	 * Joins spriteseffect, but draw and update do nothing and it never removes itself.
 	 */
-	public BrokenDieItem( GameView gv, Rect rsc) {
+	public BrokenDieItem( GameView gv, Rect src) {
 		super(gv);
 		
 		gv.spriteseffect.add(this);

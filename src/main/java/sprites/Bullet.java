@@ -154,7 +154,7 @@ public class Bullet extends SpriteMatrix {
 		crashEnemy();
 	}
 	protected boolean crashEnemy() {
-		boolean z=false;
+		boolean crash=false;
 		for (Point p : border) {
 			int v = crashMap(xT +p.x, yT + p.y);
 			// A negative cell is an enemy at gv.sprites[-v]. It is knocked out and the bullet is
@@ -163,27 +163,27 @@ public class Bullet extends SpriteMatrix {
 				SpriteMatrix spr = gv.sprites[-v];
 				spr.destroyUpDown();
 				destroy(null);
-				z=true;
+				crash=true;
 				break;
 			}
 		}
-		return z;
+		return crash;
 	}
 	
 	@Override
 	protected boolean crashMap() {
-		boolean z=false;
+		boolean crash=false;
 		for (Point p : border) {
 
 			int v = crashMap(xT +p.x, yT + p.y);
 			// Only positive cells block, so enemies never stop the bullet here; crashEnemy handles
 			// them.
 			if (v > 0) {
-				z=true;
+				crash=true;
 				break;
 			}
 		}
-		return z;
+		return crash;
 	}
 	
 	@Override

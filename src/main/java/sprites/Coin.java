@@ -29,10 +29,10 @@ public class Coin extends SpriteMatrix {
 		vy = 0.2f;
 		// Random phase keeps coins from bobbing in step. Reversing every 17 updates at 0.2 gives a
 		// swing of 3.4 px.
-		i = new Random().nextInt(16);
+		tick = new Random().nextInt(16);
 	}
 
-	private int i = 0;
+	private int tick = 0;
 
 	@Override
 	public void draw(Canvas c) {
@@ -43,9 +43,9 @@ public class Coin extends SpriteMatrix {
 	@Override
 	public void update() {
 		y += vy;
-		i++;
-		if (i > 16) {
-			i = 0;
+		tick++;
+		if (tick > 16) {
+			tick = 0;
 			vy = -vy;
 		}
 	}

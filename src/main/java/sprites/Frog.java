@@ -53,13 +53,13 @@ public class Frog extends Enemy {
 		y+=vy;
 		// y is a float pixel position; yT follows it at half scale.
 		yT = (int)(y/2);
-		boolean dygetTrace=false;
+		boolean crash=false;
 		if(vy>0){
 			frames = maps.get('D');
 			// On landing it steps up until clear, then bounces with vy between -4 and -11.
 			while(crashMap()){
 				SoundGame.PLAY("frog");
-				dygetTrace=true;
+				crash=true;
 				yT-=1;
 				Random random = new Random();
 				vy = -(4+random.nextInt(8));
@@ -69,13 +69,13 @@ public class Frog extends Enemy {
 			frames = maps.get('U');
 			// On hitting something above, it steps down until clear and stops rising.
 			while(crashMap()){
-				dygetTrace=true;
+				crash=true;
 				yT+=1;
 				vy =0;
 			}
 		}
 		// y is snapped to the tile only after a collision; otherwise the fractional fall is kept.
-		if(dygetTrace){y= yT*2;}
+		if(crash){y= yT*2;}
 		
 		if(yT>(MapGame.hT)){destroy(null);}
 		

@@ -19,7 +19,7 @@ import tiles.MapGame;
  * enemy contact one pixel at a time, and it loses the footer and gun bonuses when destroyed.
  */
 public class Player extends SpriteMatrix {
-	private boolean destroied;
+	private boolean destroyed;
 	private boolean canJump = false;
 	public boolean canShoot = true;
 	private boolean attack;// set when the player lands on the enemy from above
@@ -252,7 +252,7 @@ public class Player extends SpriteMatrix {
 	
 	@Override
 	protected boolean crashMap() {
-		if (!destroied)
+		if (!destroyed)
 			for (Point p : border) {
 				int v = crashMap(xT + p.x, yT + p.y);
 				if (v > 0) {
@@ -273,7 +273,7 @@ public class Player extends SpriteMatrix {
 	 * @return
 	 */
 	protected boolean crashMapUp() {
-		if (!destroied)
+		if (!destroyed)
 			for (Point p : border) {
 				int v = crashMap(xT + p.x, yT + p.y);
 				if (v > 0) {
@@ -371,7 +371,7 @@ public class Player extends SpriteMatrix {
 	
 	@Override
 	public void destroy(SpriteMatrix spr) {
-		destroied = true;
+		destroyed = true;
 		SoundGame.PLAY("hud");
 		frames = maps.get('D');
 		iframe = 0;
@@ -397,7 +397,7 @@ public class Player extends SpriteMatrix {
 	 * Bonuses are kept across reset, so their overlays are drawn again here.
 	 */
 	public void reset() {
-		destroied = false;
+		destroyed = false;
 		x = xT * 2;
 		y = yT * 2;		
 		gv.joytic.direction = -1;

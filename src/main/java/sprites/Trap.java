@@ -56,15 +56,14 @@ public class Trap extends SpriteMatrix {
 
 		a += va;
 		// Ball i sits 16*i pixels from the centre, so the six balls reach out to 80 pixels.
-		double shift1 = 16;
-		double draw1 = shift1;
+		double spacing = 16;
 		double rad = Math.toRadians(a);
-		double rcos1 = Math.cos(rad) * draw1;
-		double rsin1 = Math.sin(rad) * draw1;
+		double dx = Math.cos(rad) * spacing;
+		double dy = Math.sin(rad) * spacing;
 		// the balls are spaced evenly along a line rotating around the center
 		for (int i = 0; i < pointfs.length; i++) {
-			pointfs[i].x = (float) (x + i * rcos1);
-			pointfs[i].y = (float) (y + i * rsin1);
+			pointfs[i].x = (float) (x + i * dx);
+			pointfs[i].y = (float) (y + i * dy);
 			// Pixel to tile: divide by 2.
 			points[i].x = (int) (pointfs[i].x / 2);
 			points[i].y = (int) (pointfs[i].y / 2);

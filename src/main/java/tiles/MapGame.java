@@ -38,7 +38,7 @@ import sprites.Worm;
 import sprites.WormHome;
 
 /**
- * Map in cells, 16 cells per tile, rendered at gird = 2 pixels per cell. maps[x][y] holds a tile
+ * Map in cells, 16 cells per tile, rendered at grid = 2 pixels per cell. maps[x][y] holds a tile
  * index (>0, solid), 0 (empty) or -slot of a sprite in gv.sprites.
  */
 public class MapGame extends Sprite {
@@ -54,7 +54,7 @@ public class MapGame extends Sprite {
 	public static int w = MapGame.wT * 2;
 	public static int h = MapGame.hT * 2;
 
-	public static final int gird = 2;
+	public static final int grid = 2;
 
 	public int bkcolor;
 
@@ -148,8 +148,8 @@ public class MapGame extends Sprite {
 		maps = new int[wT][hT];
 		mapsBonus = new int[wT][hT];
 
-		w = wT * gird;
-		h = hT * gird;
+		w = wT * grid;
+		h = hT * grid;
 		bm = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
 
 		c = new Canvas(bm);
@@ -305,8 +305,8 @@ public class MapGame extends Sprite {
 	}
 
 	public void drawTile(int xT, int yT, int tile) {
-		int girdsrc = 16;
-		int girddst = 32;
+		int gridsrc = 16;
+		int griddst = 32;
 		if (tile > 0) {
 			// Tile numbers are 1-based and read row by row from 16px cells of tiles.png. With 20
 			// per row, tile 23 is row 1, column 2.
@@ -314,18 +314,18 @@ public class MapGame extends Sprite {
 			Bitmap bmTiles = gv.getBitmap("tiles.png");
 			int w = bmTiles.getWidth();
 			int h = bmTiles.getHeight();
-			int tilesPerRow = w / girdsrc;
-			int rows = h / girdsrc;
+			int tilesPerRow = w / gridsrc;
+			int rows = h / gridsrc;
 			int y = index / tilesPerRow;
 			int x = index % tilesPerRow;
-			Rect src = new Rect(x * girdsrc, y * girdsrc, (x + 1) * girdsrc,
-					(y + 1) * girdsrc);
-			Rect dst = new Rect(xT * girddst, yT * girddst,
-					(xT + 1) * girddst, (yT + 1) * girddst);
+			Rect src = new Rect(x * gridsrc, y * gridsrc, (x + 1) * gridsrc,
+					(y + 1) * gridsrc);
+			Rect dst = new Rect(xT * griddst, yT * griddst,
+					(xT + 1) * griddst, (yT + 1) * griddst);
 			c.drawBitmap(bmTiles, src, dst, null);
 		} else {
-			Rect dst = new Rect(xT * girddst, yT * girddst,
-					(xT + 1) * girddst, (yT + 1) * girddst);
+			Rect dst = new Rect(xT * griddst, yT * griddst,
+					(xT + 1) * griddst, (yT + 1) * griddst);
 			c.drawRect(dst, paClear);
 		}
 	}

@@ -5,13 +5,13 @@ import android.view.SurfaceHolder;
 
 public class GameThread extends Thread {
 	static final long FPS = 60;
-	private GameView mySufaceView;
+	private GameView gameView;
 	private volatile boolean running = false;
 	private SurfaceHolder mHolder;
 
-	public GameThread(GameView mySufaceView) {
-		this.mySufaceView = mySufaceView;
-		mHolder = mySufaceView.getHolder();
+	public GameThread(GameView gameView) {
+		this.gameView = gameView;
+		mHolder = gameView.getHolder();
 	}
 
 	public void setRunning(boolean run) {
@@ -29,7 +29,7 @@ public class GameThread extends Thread {
 			Canvas c = null;
 			startTime = System.currentTimeMillis();
 
-			mySufaceView.update();
+			gameView.update();
 
 			try {
 				c = mHolder.lockCanvas();
@@ -37,7 +37,7 @@ public class GameThread extends Thread {
 				// skipped, but update() has already run.
 				synchronized (mHolder) {
 					if (c != null)
-					mySufaceView.doDraw(c);
+					gameView.doDraw(c);
 				}
 			} finally {
 				if (c != null) {

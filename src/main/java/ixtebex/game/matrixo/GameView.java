@@ -406,13 +406,13 @@ public class GameView extends CoreGameView implements SurfaceHolder.Callback,Sen
 					fileName));
 
 			while ((text = dataIS.readLine()) != null) {
-				String[] ses = text.split(" ");
-				Integer[] fs = new Integer[ses.length - 1];
+				String[] parts = text.split(" ");
+				Integer[] values = new Integer[parts.length - 1];
 
-				for (int i = 1; i < ses.length; i++) {
-					fs[i - 1] = Integer.parseInt(ses[i]);
+				for (int i = 1; i < parts.length; i++) {
+					values[i - 1] = Integer.parseInt(parts[i]);
 				}
-				map.put(ses[0].toCharArray()[0], fs);
+				map.put(parts[0].toCharArray()[0], values);
 			}
 			dataIS.close();
 
@@ -439,15 +439,15 @@ public class GameView extends CoreGameView implements SurfaceHolder.Callback,Sen
 					fileName));
 
 			while ((text = dataIS.readLine()) != null) {
-				String[] ses = text.split(" ");
-				Point[] fs = new Point[(ses.length - 1) / 2];
+				String[] parts = text.split(" ");
+				Point[] points = new Point[(parts.length - 1) / 2];
 				int index = 0;
-				for (int i = 1; i < ses.length; i += 2) {
-					fs[index] = new Point(Integer.parseInt(ses[i]),
-							Integer.parseInt(ses[i + 1]));
+				for (int i = 1; i < parts.length; i += 2) {
+					points[index] = new Point(Integer.parseInt(parts[i]),
+							Integer.parseInt(parts[i + 1]));
 					index++;
 				}
-				map.put(ses[0].toCharArray()[0], fs);
+				map.put(parts[0].toCharArray()[0], points);
 			}
 			dataIS.close();
 

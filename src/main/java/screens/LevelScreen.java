@@ -91,7 +91,6 @@ public class LevelScreen extends Screen
         if(ev.getAction()==MotionEvent.ACTION_UP)
         {
             float x=ev.getX();
-            ev.getY();
             // The width is split into quarters of GameView.width: the leftmost quarter goes back,
             // the rightmost goes forward, and the middle two start the level.
             int col=((int)(x/(GameView.width/4)));

@@ -60,7 +60,7 @@ public class Bar extends SpriteMatrix
     {
             //PUSTE, WOLNE
             if(gv.map.get(i,j)==0)
-                    gv.map.set(i,j,(byte)1);
+                    gv.map.set(i,j,1);
     }
     //zaznacz na mapie zajete miejsce
     @Override
@@ -68,6 +68,6 @@ public class Bar extends SpriteMatrix
     {
             //WOLNE
             if(gv.map.get(i,j)==1)
-                    gv.map.set(i,j, (byte)0);
+                    gv.map.set(i,j, 0);
     }
 }

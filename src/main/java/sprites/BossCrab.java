@@ -182,8 +182,8 @@ public class BossCrab extends Enemy
         remove();
         // The death display replaces the boss in its slot and gets a 32x32 cell size.
         gv.sprites[-id]=new DieDisplay(this,"bosscrabd",5);
-        ((SpriteMatrix)(gv.sprites[-id])).wT=32;
-        ((SpriteMatrix)(gv.sprites[-id])).hT=32;
+        gv.sprites[-id].wT=32;
+        gv.sprites[-id].hT=32;
         }
     }
 

@@ -7,8 +7,6 @@ import android.graphics.Rect;
 
 import ixtebex.game.matrixo.GameView;
 
-import java.util.Random;
-
 import sounds.SoundGame;
 
 import tiles.MapGame;
@@ -31,7 +29,6 @@ public class Cactus extends SpriteMatrix {
 	private void init() {
 		this.type = 2;
 		dst = new Rect();
-		new Random();
 
 		move = 3;
 		bms = new Bitmap[3];

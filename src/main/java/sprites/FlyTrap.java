@@ -23,9 +23,8 @@ public class FlyTrap extends SpriteMatrix {
 		wT=16;hT=16;
 		w = 64;h=32;
 		
-		int Xcount = 2;
-		bms = new Bitmap[Xcount];
-		for(int i=0;i<Xcount;i++){bms[i]=gv.getBitmap("flytrap"+i+".png");}
+		bms = new Bitmap[2];
+		for(int i=0;i<bms.length;i++){bms[i]=gv.getBitmap("flytrap"+i+".png");}
 		bm=bms[0];
 		border=getBorder(gv.getBitmap("flytrap.png"),Color.GREEN);
 		
@@ -64,7 +63,7 @@ public class FlyTrap extends SpriteMatrix {
 			if(timeLeft<=0){
 				remove();
 				yT+=stepY;					
-				int hL = (int)(yT-baseYT);
+				int hL = yT-baseYT;
 				// Reverses at 0 and 16 tiles below base, then pauses for 24 ticks, about 2.4 s.
 				if(hL<=0 || hL>=16){
 					stepY=-stepY;

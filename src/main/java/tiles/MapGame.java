@@ -313,9 +313,7 @@ public class MapGame extends Sprite {
 			int index = tile - 1;
 			Bitmap bmTiles = gv.getBitmap("tiles.png");
 			int w = bmTiles.getWidth();
-			int h = bmTiles.getHeight();
 			int tilesPerRow = w / gridsrc;
-			int rows = h / gridsrc;
 			int y = index / tilesPerRow;
 			int x = index % tilesPerRow;
 			Rect src = new Rect(x * gridsrc, y * gridsrc, (x + 1) * gridsrc,

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Canvas;
 
 import ixtebex.game.matrixo.GameView;
@@ -22,7 +24,7 @@ public class BigCrab extends Enemy
             gv.sprites[id]=this;
             Random rd=new Random();
             //1 - prawo, 3 - lewo
-            move= rd.nextBoolean()?3:1;
+            move= rd.nextBoolean()?Joytic.LEFT:Joytic.RIGHT;
             dt=4;
             dtdraw=100;
             frames=maps.get('M');
@@ -61,7 +63,7 @@ public class BigCrab extends Enemy
             t=System.currentTimeMillis();
             switch(move)
             {
-            case 1://prawo
+            case Joytic.RIGHT://prawo
                     flip=true;
                     //ogranicznik prawy
                     xT++;
@@ -70,9 +72,9 @@ public class BigCrab extends Enemy
                     {
                             // Steps back and turns until the body no longer overlaps the map.
                             xT--;
-                            move=3;
+                            move=Joytic.LEFT;
                     }break;
-            case 3://lewo
+            case Joytic.LEFT://lewo
                     flip=false;
                     //ogranicznik lewy
                     xT--;
@@ -80,15 +82,15 @@ public class BigCrab extends Enemy
                     while(crashMap())
                     {
                             xT++;
-                            move=1;
+                            move=Joytic.RIGHT;
                     }break;
             }
 
             switch(move)
             {
-            case 1:
+            case Joytic.RIGHT:
                 if(foundEmpty()) jump();break;
-            case 3:
+            case Joytic.LEFT:
                 if(foundEmpty()) jump();break;
             }
             }//dt
@@ -162,7 +164,7 @@ public class BigCrab extends Enemy
         // Moving left, the crab jumps when the cell under column xT at row yT+16 is empty but xT+1
         // still has ground. Moving right, xT+15 and xT+14 play those roles. A nonzero crashMap
         // result counts as solid.
-        if(move==3) 
+        if(move==Joytic.LEFT) 
         {
                 front=crashMap(xT+1, yT+16); 
                 if(crashMap(xT, yT+16)==0&&front!=0) return true;

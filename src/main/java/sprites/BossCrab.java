@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -75,7 +77,7 @@ public class BossCrab extends Enemy
             tshoot--;
             switch(move)
             {
-            case 1://prawo
+            case Joytic.RIGHT://prawo
                     flip=true;
                     //ogranicznik prawy
                     xT++;
@@ -83,9 +85,9 @@ public class BossCrab extends Enemy
                     while(crashMap())
                     {
                             xT--;
-                            move=3;
+                            move=Joytic.LEFT;
                     }break;
-            case 3://lewo
+            case Joytic.LEFT://lewo
                     flip=false;
                     //ogranicznik lewy
                     xT--;
@@ -93,7 +95,7 @@ public class BossCrab extends Enemy
                     while(crashMap())
                     {
                             xT++;
-                            move=1;
+                            move=Joytic.RIGHT;
                     }break;
             }
             }//dt

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Canvas;
 
 import ixtebex.game.matrixo.GameView;
@@ -27,13 +29,13 @@ public class BossCrabBullet extends Enemy {
 	}
 
 	/**
-	 * Steers toward the player's column: move 1 steps right (+xT), 3 steps left.
+	 * Steers toward the player's column: RIGHT steps +xT, LEFT steps -xT.
 	 */
 	public void updateMove() {
 		if (xT<gv.player.xT) {
-			move=1;
+			move=Joytic.RIGHT;
 		}else {
-			move=3;
+			move=Joytic.LEFT;
 		}
 	}
 	@Override
@@ -53,7 +55,7 @@ public class BossCrabBullet extends Enemy {
 		// return skips trace(), so a destroyed bullet leaves no marks.
 		remove();
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			flip=true;
 			xT+=2;
 			if (crashMap()) {
@@ -64,7 +66,7 @@ public class BossCrabBullet extends Enemy {
 			}
 			break;
 
-		case 3:
+		case Joytic.LEFT:
 			flip=false;
 			xT-=2;
 			if (crashMap()) {

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,21 +18,21 @@ public class Bullet extends SpriteMatrix {
 	private int live=3;
 
 	/**
-	 * move=true flies left (3) from 4 cells left of xT. false flies right (1) from 4 cells right.
+	 * move=true flies LEFT from 4 cells left of xT. false flies RIGHT from 4 cells right.
 	 */
 	public Bullet(GameView gv, int xT, int yT, boolean move) {
 		super(gv);
 		this.type=99;
-		this.move=move? 3: 1;
+		this.move=move? Joytic.LEFT: Joytic.RIGHT;
 		wT=16;
 		hT=16;
 		switch (this.move) {
-		case 1:
+		case Joytic.RIGHT:
 			this.xT = xT + 4;
 			this.yT = yT;
 			break;
 
-		case 3:
+		case Joytic.LEFT:
 			this.xT = xT - 4;
 			this.yT = yT;
 			break;
@@ -86,28 +88,28 @@ public class Bullet extends SpriteMatrix {
 	@Override
 	public void update() {
 		// Three one-cell steps per update, so a wall is hit rather than jumped over. A hit costs a
-		// life and sets move to -1, which stops all later horizontal motion.
+		// life and sets move to NOMOVE, which stops all later horizontal motion.
 		for (int i = 0; i < 3; i++) {// toc do viên đan
 			switch (move) {
-			case 1:
+			case Joytic.RIGHT:
 				flip=false;
 				xT += 1;
 				if (crashMap()) {
 					SoundGame.PLAY("crashmap");
 					live--;
 					xT -= 1;
-					move = -1;
+					move = Joytic.NOMOVE;
 				}
 				break;
 
-			case 3:
+			case Joytic.LEFT:
 				flip=true;
 				xT -= 1;
 				if (crashMap()) {
 					SoundGame.PLAY("crashmap");
 					live--;
 					xT += 1;
-					move = -1;
+					move = Joytic.NOMOVE;
 				}
 				break;
 			}

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,7 +32,7 @@ public class Cactus extends SpriteMatrix {
 		this.type = 2;
 		dst = new Rect();
 
-		move = 3;
+		move = Joytic.LEFT;
 		bms = new Bitmap[3];
 		for (int i = 0; i < bms.length; i++) {
 			bms[i] = gv.getBitmap("cactus"+i+".png");
@@ -105,36 +107,36 @@ public class Cactus extends SpriteMatrix {
 			this.destroy(null);
 		}
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			flip = true;
 			xT += 1;
 			// Walking into a wall steps back and reverses.
 			while (crashMap()) {
 				xT--;
-				move = 3;
+				move = Joytic.LEFT;
 			}
 			break;
 
-		case 3:
+		case Joytic.LEFT:
 			flip = false;
 			xT -= 1;
 			while (crashMap()) {
 				xT++;
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 			break;
 		}
 		
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			if (foundEmpty()) {
-				move = 3;
+				move = Joytic.LEFT;
 			}
 			break;
 
-		case 3:
+		case Joytic.LEFT:
 			if (foundEmpty()) {
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 			break;
 		}
@@ -167,14 +169,14 @@ public class Cactus extends SpriteMatrix {
 	private boolean foundEmpty() {
 		if (canJump) {
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			int v = crashMap(xT+10, yT + 32);
 			if ( v == 0) {
 				return true;
 			}
 			break;
 
-		case 3:
+		case Joytic.LEFT:
 			v = crashMap(xT +5, yT + 32);
 			if (v == 0) {
 				return true;

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,7 +27,7 @@ public class Crab extends Enemy {
 		dst = new Rect();
 		Random rd = new Random();
 
-		move = rd.nextBoolean() ? 3 : 1;
+		move = rd.nextBoolean() ? Joytic.LEFT : Joytic.RIGHT;
 		bms = new Bitmap[3];
 		for (int i = 0; i < bms.length; i++) {
 			bms[i] = gv.getBitmap("crab"+i+".png");
@@ -92,35 +94,35 @@ public class Crab extends Enemy {
 
 			// A wall puts the crab back and reverses it.
 			switch (move) {
-			case 1:
+			case Joytic.RIGHT:
 				flip = true;
 				xT += 1;
 				while (crashMap()) {
 					xT--;
-					move = 3;
+					move = Joytic.LEFT;
 				}
 				break;
 
-			case 3:
+			case Joytic.LEFT:
 				flip = false;
 				xT -= 1;
 				while (crashMap()) {
 					xT++;
-					move = 1;
+					move = Joytic.RIGHT;
 				}
 				break;
 			}
 			
 			switch (move) {
-			case 1:
+			case Joytic.RIGHT:
 				if (foundEmpty()) {
-					move = 3;
+					move = Joytic.LEFT;
 				}
 				break;
 
-			case 3:
+			case Joytic.LEFT:
 				if (foundEmpty()) {
-					move = 1;
+					move = Joytic.RIGHT;
 				}
 				break;
 			}

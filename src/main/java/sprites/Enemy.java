@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,8 +22,8 @@ public class Enemy extends SpriteMatrix{
 		w = 32;h = 32;
 		dst = new Rect();		
 		Random random = new Random();
-		// A move of 1 steps right and 3 steps left; the start direction is random.
-		move = random.nextBoolean() ? 3 :  1;
+		// The start direction is random.
+		move = random.nextBoolean() ? Joytic.LEFT :  Joytic.RIGHT;
 		bms = new Bitmap[2];
 		for(int i=0;i<bms.length;i++){bms[i]=gv.getBitmap("enemy"+i+".png");}
 		bm = bms[0];
@@ -66,15 +68,15 @@ public class Enemy extends SpriteMatrix{
 			while(crashMap()){yT-=1;}
 			if(yT>(MapGame.hT)){destroy(null);}			
 			switch (move) {
-			case 1:
+			case Joytic.RIGHT:
 				// move right, turn left at a wall
 				xT+=1;
-				while(crashMap()){xT-=1;move=3;}
+				while(crashMap()){xT-=1;move=Joytic.LEFT;}
 				break;
-			case 3:
+			case Joytic.LEFT:
 				// move left, turn right at a wall
 				xT-=1;
-				while(crashMap()){xT+=1;move=1;}
+				while(crashMap()){xT+=1;move=Joytic.RIGHT;}
 				break;
 			default:break;
 			}

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
@@ -24,7 +26,7 @@ public class Frog extends Enemy {
 		gv.sprites[id] = this;
 		dst = new Rect();
 		Random random = new Random();
-		move = random.nextBoolean() ? 3 :  1;
+		move = random.nextBoolean() ? Joytic.LEFT :  Joytic.RIGHT;
 		src = new Rect(0,0, bm.getWidth(),bm.getHeight());
 		dst = new Rect();
 		dt=16;dtdraw = 100;
@@ -80,16 +82,16 @@ public class Frog extends Enemy {
 		if(yT>(MapGame.hT)){destroy(null);}
 		
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			// Faces right when moving right, because the bitmap is mirrored.
 			flip=true;
 			xT+=1;
-			while(crashMap()){xT-=1;move=3;}
+			while(crashMap()){xT-=1;move=Joytic.LEFT;}
 			break;
-		case 3:
+		case Joytic.LEFT:
 			flip=false;
 			xT-=1;
-			while(crashMap()){xT+=1;move=1;}
+			while(crashMap()){xT+=1;move=Joytic.RIGHT;}
 			break;
 		}
 		trace();

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -90,10 +92,10 @@ public class Player extends SpriteMatrix {
 		// walking speed.
 		for (int i = 0; i < gv.app.moveLevel; i++) {
 			switch (gv.joytic.direction) {
-			case -1:
+			case Joytic.NOMOVE:
 				frames = maps.get('N');
 				break;
-			case 1:
+			case Joytic.RIGHT:
 				flip = false;
 				xT++;
 				frames = maps.get('M');
@@ -104,7 +106,7 @@ public class Player extends SpriteMatrix {
 					yT--;
 				}
 				break;
-			case 3:
+			case Joytic.LEFT:
 				flip = true;
 				xT--;
 				frames = maps.get('M');
@@ -226,7 +228,7 @@ public class Player extends SpriteMatrix {
 		if (spr == null) return;
 		switch (spr.type) {
 		case 1:
-			if(spr.move == -1) spr.destroy(this);
+			if(spr.move == Joytic.NOMOVE) spr.destroy(this);
 			else crashEnemyNormal(vEne);
 			break;
 		case 2:
@@ -400,8 +402,8 @@ public class Player extends SpriteMatrix {
 		destroyed = false;
 		x = xT * 2;
 		y = yT * 2;		
-		gv.joytic.direction = -1;
-		move = -1;
+		gv.joytic.direction = Joytic.NOMOVE;
+		move = Joytic.NOMOVE;
 		gv.joytic.jump = false;
 		canJump = false;
 		canShoot = true;		

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,7 +32,7 @@ public class PlayerFooter extends SpriteMatrix {
 		// An upward speed of -6 with 0.4 gravity rises for 15 updates.
 		vy = -6f;
 		Random rd = new Random();
-		move = rd.nextBoolean() ? 3: 1;
+		move = rd.nextBoolean() ? Joytic.LEFT: Joytic.RIGHT;
 		bms = new Bitmap[4];
 		for (int i = 0; i < bms.length; i++) {
 			bms[i] = gv.getBitmap("player_footer" + i + ".png");
@@ -50,20 +52,20 @@ public class PlayerFooter extends SpriteMatrix {
 		// not hit itself.
 		remove();
 		switch(move){
-		case 1:
+		case Joytic.RIGHT:
 			flip = false;
 			xT = xT + 1;
 			if(crashMap()){
 				xT = xT - 1;
-				move = 3;
+				move = Joytic.LEFT;
 			}
 			break;
-		case 3:
+		case Joytic.LEFT:
 			flip = true;
 			xT = xT - 1;
 			if(crashMap()){
 				xT = xT + 1;
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 			break;
 		}

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -28,7 +30,7 @@ public class PlayerGun extends SpriteMatrix {
 		y = yT * 2;
 		vy = -6f;
 		Random rd = new Random();
-		move = rd.nextBoolean() ? 3: 1;
+		move = rd.nextBoolean() ? Joytic.LEFT: Joytic.RIGHT;
 		// A single frame, so the animation always shows bms[0].
 		bms = new Bitmap[1];
 		for (int i = 0; i < bms.length; i++) {
@@ -47,20 +49,20 @@ public class PlayerGun extends SpriteMatrix {
 	public void update() {
 		remove();
 		switch(move){
-		case 1:
+		case Joytic.RIGHT:
 			flip = false;
 			xT = xT + 1;
 			if(crashMap()){
 				xT = xT - 1;
-				move = 3;
+				move = Joytic.LEFT;
 			}
 			break;
-		case 3:
+		case Joytic.LEFT:
 			flip = true;
 			xT = xT - 1;
 			if(crashMap()){
 				xT = xT + 1;
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 			break;
 		}
@@ -87,9 +89,9 @@ public class PlayerGun extends SpriteMatrix {
 			if (crash) {
 				y = yT * 2;
 				vy = 0;
-				// Landing sets move to -1, which matches no case, so the gun stops walking. The
+				// Landing sets move to NOMOVE, which matches no case, so the gun stops walking. The
 				// footer keeps walking.
-				move = -1;
+				move = Joytic.NOMOVE;
 			}
 			if(yT > MapGame.hT){
 				destroy(null);

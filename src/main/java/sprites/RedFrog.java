@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
@@ -26,7 +28,7 @@ public class RedFrog extends Enemy {
 		gv.sprites[id] = this;
 		dst = new Rect();
 		Random rd = new Random();
-		move = rd.nextBoolean() ? 3: 1;
+		move = rd.nextBoolean() ? Joytic.LEFT: Joytic.RIGHT;
 		src = new Rect(0, 0, bm.getWidth(), bm.getHeight());
 		dst = new Rect();
 
@@ -73,7 +75,7 @@ public class RedFrog extends Enemy {
 				// nextInt(8) + 4 gives 4..11, so vy is -4..-11. Only the last pass of the loop
 				// counts.
 				vy = -(rd.nextInt(8) + 4);
-				move = rd.nextBoolean() ? 3: 1;
+				move = rd.nextBoolean() ? Joytic.LEFT: Joytic.RIGHT;
 			}
 		} else {
 			frames = maps.get('U');
@@ -93,21 +95,21 @@ public class RedFrog extends Enemy {
 
 
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			// Here flip is true for rightward moves, the opposite of Player.
 			flip = true;
 			xT = xT + 1;
 			while (crashMap()) {
 				xT--;
-				move = 3;
+				move = Joytic.LEFT;
 			}
 			break;
-		case 3:
+		case Joytic.LEFT:
 			flip = false;
 			xT = xT - 1;
 			while (crashMap()) {
 				xT++;
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 			break;
 		}

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,7 +54,7 @@ public class RedTur extends SpriteMatrix {
 		h = 32f;
 		dst = new Rect();
 		Random rd = new Random();
-		move = rd.nextBoolean() ? 3: 1;
+		move = rd.nextBoolean() ? Joytic.LEFT: Joytic.RIGHT;
 		bms = new Bitmap[4];
 		for (int i = 0; i < bms.length; i++) {
 			bms[i] = gv.getBitmap("redtu" + i + ".png");
@@ -118,31 +120,31 @@ public class RedTur extends SpriteMatrix {
 
 
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			flip = true;
 			xT = xT + 1;
 			while (crashMap()) {
 				xT--;
-				move = 3;
+				move = Joytic.LEFT;
 			}
 			break;
-		case 3:
+		case Joytic.LEFT:
 			flip = false;
 			xT = xT - 1;
 			while (crashMap()) {
 				xT++;
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 			break;
 		}
 		
 		// turn around at a ledge
 		switch (move) {
-		case 1:
-			if(foundEmpty())move = 3;
+		case Joytic.RIGHT:
+			if(foundEmpty())move = Joytic.LEFT;
 			break;
-		case 3:
-			if(foundEmpty())move = 1;
+		case Joytic.LEFT:
+			if(foundEmpty())move = Joytic.RIGHT;
 			break;
 		}
 		
@@ -189,11 +191,11 @@ public class RedTur extends SpriteMatrix {
 	private boolean foundEmpty() {
 		if(!canJump) return false;
 		switch(move){
-		case 1:
+		case Joytic.RIGHT:
 			int v = crashMap(xT + wT - 1, yT + hT);
 			if(v == 0) return true;
 			break;
-		case 3:
+		case Joytic.LEFT:
 			v = crashMap(xT, yT + hT);
 			if(v == 0) return true;
 			break;

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -49,8 +51,8 @@ public class RedTurDie extends TurtleDie {
 		dt = 50;
 		maps = gv.loadSetting("turtle_die.txt");
 		frames = maps.get('N');
-		// -1 leaves the shell still until destroy knocks it away.
-		move = -1;
+		// NOMOVE leaves the shell still until destroy knocks it away.
+		move = Joytic.NOMOVE;
 	}
 
 	@Override
@@ -88,20 +90,20 @@ public class RedTurDie extends TurtleDie {
 
 			// When it hits a wall it steps back and reverses direction.
 			switch (move) {
-			case 1:
+			case Joytic.RIGHT:
 				this.xT++;
 				while (crashMap()) {
 					SoundGame.PLAY("crashmap");
 					this.xT--;
-					move = 3;
+					move = Joytic.LEFT;
 				}
 				break;
-			case 3:
+			case Joytic.LEFT:
 				this.xT--;
 				while (crashMap()) {
 					SoundGame.PLAY("crashmap");
 					this.xT++;
-					move = 1;
+					move = Joytic.RIGHT;
 				}
 				break;
 			default:
@@ -148,10 +150,10 @@ public class RedTurDie extends TurtleDie {
 			// knocked away from the hitting sprite
 			if (this.xT < spr.xT) {
 				this.xT -= 2;
-				move = 3;
+				move = Joytic.LEFT;
 			} else {
 				this.xT += 2;
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 
 		} else {
@@ -199,6 +201,6 @@ public class RedTurDie extends TurtleDie {
 
 	@Override
 	public void stop() {
-		move = -1;
+		move = Joytic.NOMOVE;
 	}
 }

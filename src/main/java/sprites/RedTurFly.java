@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,7 +23,7 @@ import tiles.MapGame;
 public class RedTurFly extends SpriteMatrix {
 
 	/**
-	 * Starts at 0, so it first flies upward.
+	 * Starts at 0, which is UP, so it first flies upward.
 	 */
 	private int movefly;
 
@@ -32,9 +34,9 @@ public class RedTurFly extends SpriteMatrix {
 		dst = new Rect();
 		Random rd = new Random();
 		if (rd.nextBoolean()) {
-			move = 3;
+			move = Joytic.LEFT;
 		} else {
-			move = 1;
+			move = Joytic.RIGHT;
 		}
 		bms = new Bitmap[3];
 		for (int i = 0; i < bms.length; i++) {
@@ -87,39 +89,39 @@ public class RedTurFly extends SpriteMatrix {
 			// Own cells are cleared first, because the inherited crashMap counts any nonzero cell,
 			// including this sprite's id.
 			remove();
-			// vertical flight: 0 up, 2 down, bouncing between obstacles and map edges
+			// vertical flight: UP or DOWN, bouncing between obstacles and map edges
 			switch (movefly) {
-			case 0:
+			case Joytic.UP:
 				this.yT--;
 				while (crashMap() || this.yT < 0) {
 					this.yT++;
-					movefly = 2;
+					movefly = Joytic.DOWN;
 				}
 				break;
-			case 2:
+			case Joytic.DOWN:
 				this.yT++;
 				// Keeps the whole body, yT plus hT, inside the map height.
 				while (crashMap() || this.yT >= (MapGame.hT - hT)) {
 					this.yT--;
-					movefly = 0;
+					movefly = Joytic.UP;
 				}
 				break;
 			}
 			switch (move) {
-			case 1:
+			case Joytic.RIGHT:
 				flip = true;
 				this.xT++;
 				while (crashMap()) {
 					this.xT--;
-					move = 3;
+					move = Joytic.LEFT;
 				}
 				break;
-			case 3:
+			case Joytic.LEFT:
 				flip = false;
 				this.xT--;
 				while (crashMap()) {
 					this.xT++;
-					move = 1;
+					move = Joytic.RIGHT;
 				}
 				break;
 			default:

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -100,12 +102,12 @@ public class Sprite {
 
 	public void update() {
 
-		// 1 and 3 are the same right and left codes that move uses.
+		// The same right and left codes that move uses.
 		switch (gv.joytic.direction) {
-		case 1:
+		case Joytic.RIGHT:
 			this.xT++;
 			break;
-		case 3:
+		case Joytic.LEFT:
 			this.xT--;
 			break;
 		}

@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,9 +29,9 @@ public class Turtle extends SpriteMatrix {
 		dst = new Rect();
 		Random rd = new Random();
 		if (rd.nextBoolean()) {
-			move = 3;
+			move = Joytic.LEFT;
 		} else {
-			move = 1;
+			move = Joytic.RIGHT;
 		}
 		bms = new Bitmap[3];
 		for (int i = 0; i < bms.length; i++) {
@@ -80,7 +82,7 @@ public class Turtle extends SpriteMatrix {
 			this.yT--;
 		}
 		switch (move) {
-		case 1:
+		case Joytic.RIGHT:
 			flip = true;
 			this.xT++;
 			boolean crash = false;
@@ -91,10 +93,10 @@ public class Turtle extends SpriteMatrix {
 				crash = true;
 			}
 			if (crash) {
-				move = 3;
+				move = Joytic.LEFT;
 			}
 			break;
-		case 3:
+		case Joytic.LEFT:
 			flip = false;
 			this.xT--;
 			crash = false;
@@ -103,7 +105,7 @@ public class Turtle extends SpriteMatrix {
 				crash = true;
 			}
 			if (crash) {
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 			break;
 		default:

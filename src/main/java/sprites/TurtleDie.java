@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -51,8 +53,8 @@ public class TurtleDie extends SpriteMatrix {
 		dt = 50;
 		maps = gv.loadSetting("turtle_die.txt");
 		frames = maps.get('N');
-		// -1 is standing still. 1 moves right and 3 moves left.
-		move = -1;
+		// NOMOVE is standing still.
+		move = Joytic.NOMOVE;
 	}
 
 	@Override
@@ -95,24 +97,24 @@ public class TurtleDie extends SpriteMatrix {
 			}
 
 			switch (move) {
-			case 1:
+			case Joytic.RIGHT:
 				xT++;
 				// A wall reverses the direction of travel.
 				while (crashMap()) {
 					SoundGame.PLAY("crashmap");
 					xT--;
-					move = 3;
+					move = Joytic.LEFT;
 				}
 				break;
-			case 3:
+			case Joytic.LEFT:
 				xT--;
 				while (crashMap()) {
 					SoundGame.PLAY("crashmap");
 					xT++;
-					move = 1;
+					move = Joytic.RIGHT;
 				}
 				break;
-			case -1:
+			case Joytic.NOMOVE:
 				break;
 			}
 			// Any sprite the shell touches is knocked off with destroyUpDown.
@@ -150,10 +152,10 @@ public class TurtleDie extends SpriteMatrix {
 			SoundGame.PLAY("hit");
 			if (xT < spr.xT) {
 				xT -= 2;
-				move = 3;
+				move = Joytic.LEFT;
 			} else {
 				xT += 2;
-				move = 1;
+				move = Joytic.RIGHT;
 			}
 		} else {
 			gv.sprites[-id] = null;
@@ -200,7 +202,7 @@ public class TurtleDie extends SpriteMatrix {
 
 	@Override
 	public void stop() {
-		move = -1;
+		move = Joytic.NOMOVE;
 	}
 
 }

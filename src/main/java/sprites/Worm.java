@@ -1,5 +1,7 @@
 package sprites;
 
+import alvavik.Joytic;
+
 import android.graphics.Canvas;
 import android.graphics.Point;
 
@@ -26,9 +28,9 @@ public class Worm extends Enemy {
 		dtdraw = 100;
 		frames = maps.get('D');
 		Random random = new Random();
-		// 1 is right and 3 is left. The bitmap is mirrored only when moving right.
-		move =  random.nextBoolean() ?  3 : 1;
-		flip = (move == 1);
+		// The bitmap is mirrored only when moving right.
+		move =  random.nextBoolean() ?  Joytic.LEFT : Joytic.RIGHT;
+		flip = (move == Joytic.RIGHT);
 	}
 
 	@Override
@@ -77,23 +79,23 @@ public class Worm extends Enemy {
 			if (canMove) {
 				frames = maps.get('M');
 				switch (move) {
-				case 1:
+				case Joytic.RIGHT:
 					flip = true;
 					xT++;
 					while (crashMap()) {
 						xT--;
-						move = 3;
+						move = Joytic.LEFT;
 					}
 					break;
-				case 3:
+				case Joytic.LEFT:
 					flip = false;
 					xT--;
 					while (crashMap()) {
 						xT++;
-						move = 1;
+						move = Joytic.RIGHT;
 					}
 					break;
-				case -1:
+				case Joytic.NOMOVE:
 					break;
 				}
 			} else {

@@ -147,7 +147,7 @@ public class GameplayTest extends GameTestBase {
 		gv.app.haveGun = false; // with the footer held, the gun drops
 		jumpUnder(18);
 		PlayerGun gun = find(PlayerGun.class);
-		updatesUntil(100, () -> gun.move == -1);
+		updatesUntil(100, () -> gun.move == Joytic.NOMOVE);
 		place(gun.xT, gun.yT);
 		gv.update();
 		assertTrue(gv.app.haveGun);
@@ -194,11 +194,11 @@ public class GameplayTest extends GameTestBase {
 		place(turtle.xT, turtle.yT - 24);
 		updatesUntil(40, () -> gv.sprites[tslot] != turtle);
 		TurtleDie shell = (TurtleDie) gv.sprites[tslot];
-		assertEquals("a stomped turtle is a still shell", -1, shell.move);
+		assertEquals("a stomped turtle is a still shell", Joytic.NOMOVE, shell.move);
 		place(shell.xT - 17, shell.yT);
 		touch(MotionEvent.ACTION_DOWN, RIGHT, Y);
-		updatesUntil(10, () -> shell.move != -1);
-		assertEquals("kicked away to the right", 1, shell.move);
+		updatesUntil(10, () -> shell.move != Joytic.NOMOVE);
+		assertEquals("kicked away to the right", Joytic.RIGHT, shell.move);
 		assertEquals(GameView.PLAYGAME, gv.getStatus());
 		touch(MotionEvent.ACTION_UP, RIGHT, Y);
 

@@ -1,6 +1,7 @@
 package sprites;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import ixtebex.game.matrixo.GameView;
@@ -15,7 +16,7 @@ public class Bar extends SpriteMatrix
         	//bitmap
             bm=gv.getBitmap("bar.png");
             //border bitmap
-            border=getBorder(gv.getBitmap("bar_border.png"),0xFF00FF00);
+            border=getBorder(gv.getBitmap("bar_border.png"),Color.GREEN);
             //src, dest
             src=new Rect(0,0,bm.getWidth(), bm.getHeight());
             dst=new Rect();

@@ -283,19 +283,19 @@ public class Player extends SpriteMatrix {
 					switch (v) {
 					case 'I':
 						// Pixel to tile: 37 / 16 gives tile 2.
-						int xTT = (xT + p.x) / 16;
-						int yTT = (yT + p.y) / 16;
+						int xTT = (xT + p.x) / MapGame.xStep;
+						int yTT = (yT + p.y) / MapGame.yStep;
 						gv.map.destroyTile(xTT, yTT, new int[] { 0xff732100,
 								0xffffd67b, 0xffad5a29 });
 						break;
 					case 'J':
-						xTT = (xT + p.x) / 16;
-						yTT = (yT + p.y) / 16;
+						xTT = (xT + p.x) / MapGame.xStep;
+						yTT = (yT + p.y) / MapGame.yStep;
 						gv.map.destroyTile(xTT, yTT, new int[] { 0xff008088 });
 						break;
 					case 'M':
-						xTT = (xT + p.x) / 16;
-						yTT = (yT + p.y) / 16;
+						xTT = (xT + p.x) / MapGame.xStep;
+						yTT = (yT + p.y) / MapGame.yStep;
 						gv.map.destroyTile(xTT, yTT, new int[] { 0xffe57a1a,
 								0xffffa540, 0xff683508 });
 
@@ -304,17 +304,17 @@ public class Player extends SpriteMatrix {
 						// held: a gun if the footer is held, else a footer.
 						if (gv.app.moveLevel <= 1 && !gv.app.haveGun) {
 							if (rd.nextBoolean())
-								new PlayerFooter(gv, xTT * 16, yTT
-										* 16);
+								new PlayerFooter(gv, xTT * MapGame.xStep, yTT
+										* MapGame.yStep);
 							else
-								new PlayerGun(gv, xTT * 16, yTT
-										* 16);
+								new PlayerGun(gv, xTT * MapGame.xStep, yTT
+										* MapGame.yStep);
 						} else if (gv.app.moveLevel > 1) {
-							new PlayerGun(gv, xTT * 16, yTT
-									* 16);
+							new PlayerGun(gv, xTT * MapGame.xStep, yTT
+									* MapGame.yStep);
 						} else {
-							new PlayerFooter(gv, xTT * 16, yTT
-									* 16);
+							new PlayerFooter(gv, xTT * MapGame.xStep, yTT
+									* MapGame.yStep);
 						}
 						break;
 					}

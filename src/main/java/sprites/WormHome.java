@@ -42,7 +42,7 @@ public class WormHome extends SpriteMatrix {
             // Every 5000 ms, once the player is past xT 256, it drops a worm at the player's xT
             // plus -128..112 cells. The worm starts 16 cells above the top and is woken at once.
             if(gv.player.xT > 256) {
-                xT = gv.player.xT +(( random.nextInt(16)-8)*16);
+                xT = gv.player.xT +(( random.nextInt(16)-8)*MapGame.xStep);
                 if(xT < MapGame.wT && xT >= 0) {
                     yT = -16;
                     new Worm(gv,xT,yT).sleep = false;

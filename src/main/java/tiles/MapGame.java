@@ -51,8 +51,8 @@ public class MapGame extends Sprite {
 	 */
 	public static int wT = 240;
 	public static int hT = 160;
-	public static int w = MapGame.wT * 2;
-	public static int h = MapGame.hT * 2;
+	public static int w = MapGame.wT * MapGame.grid;
+	public static int h = MapGame.hT * MapGame.grid;
 
 	public static final int grid = 2;
 
@@ -143,8 +143,8 @@ public class MapGame extends Sprite {
 		// tiles give hT=160, wT=3200 and a 6400x320 bitmap.
 		int hTT = lines.size();
 		int wTT = lines.get(0).length;
-		hT = hTT * 16;
-		wT = wTT * 16;
+		hT = hTT * yStep;
+		wT = wTT * xStep;
 		maps = new int[wT][hT];
 		mapsBonus = new int[wT][hT];
 
@@ -186,100 +186,100 @@ public class MapGame extends Sprite {
 					drawTile(x, y, tile);
 					break;
 				case 217:
-					gv.player.xT = x * 16;
-					gv.player.yT = y * 16;
+					gv.player.xT = x * xStep;
+					gv.player.yT = y * yStep;
 					gv.player.reset();
 					break;
 				case 236:
 					// The trap sits on a solid tile 4 drawn beneath it.
 					drawTile(x, y, 4);
 					setTile(x, y, 4);
-					gv.sprites[id] = new Trap(gv, x * 16, y * 16);
+					gv.sprites[id] = new Trap(gv, x * xStep, y * yStep);
 					// Stored negated so map cells hold -id and sprites[-id] resolves back to the
 					// sprite.
 					gv.sprites[id].id = -id;
 					id++;
 					break;
 				case 218:
-					new Frog(gv, id, x * 16, y * 16);
+					new Frog(gv, id, x * xStep, y * yStep);
 					id++;
 					break;
 				case 219:
-					new RedFrog(gv, id, x * 16, y * 16);
+					new RedFrog(gv, id, x * xStep, y * yStep);
 					id++;
 					break;
 				case 220:
-					new BigCrab(gv, id, x * 16, y * 16);
+					new BigCrab(gv, id, x * xStep, y * yStep);
 					id++;
 					break;
 				case 221:
-					new Bat(gv, x * 16, y * 16);
+					new Bat(gv, x * xStep, y * yStep);
 					id++;
 					break;
 				case 222:
-					new BossCrab(gv, x * 16, y * 16);
+					new BossCrab(gv, x * xStep, y * yStep);
 					id++;
 					break;
 				case 223:
-					new Worm(gv, x * 16, y * 16);
+					new Worm(gv, x * xStep, y * yStep);
 					id++;
 					if (gv.sprites[0] == null)
 						new WormHome(gv);
 					break;
 				case 229:
 					gv.sprites[id] = new Enemy(gv);
-					gv.sprites[id].xT = x * 16;
-					gv.sprites[id].yT = y * 16;
+					gv.sprites[id].xT = x * xStep;
+					gv.sprites[id].yT = y * yStep;
 					gv.sprites[id].id = -id;
 					id++;
 					break;
 				case 230:
 					gv.sprites[id] = new Turtle(gv);
-					gv.sprites[id].xT = x * 16;
-					gv.sprites[id].yT = y * 16;
+					gv.sprites[id].xT = x * xStep;
+					gv.sprites[id].yT = y * yStep;
 					gv.sprites[id].id = -id;
 					id++;
 					break;
 				case 231:
 					gv.sprites[id] = new Bar(gv);
-					gv.sprites[id].xT = x * 16;
-					gv.sprites[id].yT = y * 16;
+					gv.sprites[id].xT = x * xStep;
+					gv.sprites[id].yT = y * yStep;
 					gv.sprites[id].id = -id;
 					id++;
 					break;
 				case 78:
-					new Coin(gv, id, x * 16, y * 16);
+					new Coin(gv, id, x * xStep, y * yStep);
 					id++;
 					// Clears the coin's tile to the background color.
 					drawTile(x, y, 0);
 					break;
 				case 232:
 					gv.sprites[id] = new Crab(gv);
-					gv.sprites[id].xT = x * 16;
-					gv.sprites[id].yT = y * 16;
+					gv.sprites[id].xT = x * xStep;
+					gv.sprites[id].yT = y * yStep;
 					gv.sprites[id].id = -id;
 					id++;
 					break;
 				case 233:
-					gv.sprites[id] = new RedTur(gv, x * 16, y * 16);
+					gv.sprites[id] = new RedTur(gv, x * xStep, y * yStep);
 					gv.sprites[id].id = -id;
 					id++;
 					break;
 				case 234:
-					gv.sprites[id] = new RedTurFly(gv, x * 16, y * 16);
+					gv.sprites[id] = new RedTurFly(gv, x * xStep, y * yStep);
 					gv.sprites[id].id = -id;
 					id++;
 					break;
 				case 235:
-					gv.sprites[id] = new Cactus(gv, -id, x * 16, y * 16);
+					gv.sprites[id] = new Cactus(gv, -id, x * xStep, y * yStep);
 					id++;
 					break;
 				case 237:
-					gv.sprites[id] = new FlyTrap(gv, -id, x * 16, y * 16);
+					gv.sprites[id] = new FlyTrap(gv, -id, x * xStep, y * yStep);
 					id++;
 					break;
 				case 238:
-					gv.sprites[id] = new Fish(gv, -id, x * 16, y * 16);
+					gv.sprites[id] = new Fish(gv, -id, x * xStep, y * yStep);
 					id++;
 					break;
 				default:
@@ -299,8 +299,8 @@ public class MapGame extends Sprite {
 
 	public void setTile(int x, int y, int b) {
 		// Fills the tile's 16x16 cells. For example, tile (2,1) covers x 32..47 and y 16..31.
-		for (int i = x * 16; i < (x + 1) * 16; i++)
-			for (int j = y * 16; j < (y + 1) * 16; j++)
+		for (int i = x * xStep; i < (x + 1) * xStep; i++)
+			for (int j = y * yStep; j < (y + 1) * yStep; j++)
 				maps[i][j] = b;
 	}
 

@@ -140,27 +140,6 @@ public class RedTurDie extends TurtleDie {
 		}
 	}
 
-	@Override
-	public void destroy(SpriteMatrix spr) {
-		remove();
-
-		if (spr != null) {
-			SoundGame.PLAY("hit");
-
-			// knocked away from the hitting sprite
-			if (this.xT < spr.xT) {
-				this.xT -= 2;
-				move = Joytic.LEFT;
-			} else {
-				this.xT += 2;
-				move = Joytic.RIGHT;
-			}
-
-		} else {
-			gv.sprites[-id] = null;
-		}
-	}
-
 	// only solid map cells block; sprites (negative ids) do not
 	@Override
 	protected boolean crashMap() {

@@ -150,6 +150,7 @@ public class TurtleDie extends SpriteMatrix {
 		remove();
 		if (spr != null) {
 			SoundGame.PLAY("hit");
+			// knocked away from the hitting sprite
 			if (xT < spr.xT) {
 				xT -= 2;
 				move = Joytic.LEFT;

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -31,10 +30,10 @@ public class Play extends GameTestBase {
 			String[] a = line.trim().split("\\s+");
 			float x = a.length > 2 ? Float.parseFloat(a[1]) : 0, y = a.length > 2 ? Float.parseFloat(a[2]) : 0;
 			switch (a[0]) {
-			case "down": x0 = x; y0 = y; send(MotionEvent.ACTION_DOWN, x, y); break;
-			case "move": x0 = x; y0 = y; send(MotionEvent.ACTION_MOVE, x, y); break;
-			case "up": send(MotionEvent.ACTION_UP, x, y); break;
-			case "tap": send(MotionEvent.ACTION_DOWN, x, y); send(MotionEvent.ACTION_UP, x, y); break;
+			case "down": x0 = x; y0 = y; touch(MotionEvent.ACTION_DOWN, x, y); break;
+			case "move": x0 = x; y0 = y; touch(MotionEvent.ACTION_MOVE, x, y); break;
+			case "up": touch(MotionEvent.ACTION_UP, x, y); break;
+			case "tap": tap(x, y); break;
 			case "down2": second(MotionEvent.ACTION_POINTER_DOWN, x0, y0, x, y); break;
 			case "up2": second(MotionEvent.ACTION_POINTER_UP, x0, y0, x, y); break;
 			case "wait": Thread.sleep(Long.parseLong(a[1])); break;
@@ -63,13 +62,6 @@ public class Play extends GameTestBase {
 				callback.surfaceCreated(holder);
 			else
 				callback.surfaceDestroyed(holder);
-	}
-
-	private void send(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		gv.dispatchTouchEvent(e);
-		e.recycle();
 	}
 
 	private void shot(String name) throws Exception {

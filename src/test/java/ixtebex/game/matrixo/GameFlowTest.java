@@ -136,8 +136,7 @@ public class GameFlowTest extends GameTestBase {
 		startLevel();
 		gv.player.xT = 54 * 16 - 20;
 		touch(MotionEvent.ACTION_DOWN, 200, 400);
-		for (int i = 0; i < 20 && gv.getStatus() == GameView.PLAYGAME; i++)
-			gv.update();
+		updatesUntil(20, () -> gv.getStatus() != GameView.PLAYGAME);
 		assertEquals(GameView.WIN, gv.getStatus());
 		assertEquals(1, gv.app.unlock_level);
 		assertEquals(1, prefs().getInt("unlock_level", 0));
@@ -161,8 +160,7 @@ public class GameFlowTest extends GameTestBase {
 		gv.app.moveLevel = 2;
 		gv.app.haveGun = true;
 		gv.player.xT = 34 * 16 + 2; // over the gap
-		for (int i = 0; i < 200 && gv.getStatus() == GameView.PLAYGAME; i++)
-			gv.update();
+		updatesUntil(200, () -> gv.getStatus() != GameView.PLAYGAME);
 		assertEquals(GameView.LOSE, gv.getStatus());
 		assertEquals(1, gv.app.moveLevel);
 		assertFalse(gv.app.haveGun);

@@ -65,4 +65,10 @@ public abstract class GameTestBase {
 		for (int i = 0; i < n; i++)
 			gv.update();
 	}
+
+	/** Updates until done holds, at most max times. */
+	protected void updatesUntil(int max, java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < max && !done.getAsBoolean(); i++)
+			gv.update();
+	}
 }

@@ -60,11 +60,6 @@ public class GameplayTest extends GameTestBase {
 		gv.player.vy = 0;
 	}
 
-	private void updatesUntil(int max, java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < max && !done.getAsBoolean(); i++)
-			gv.update();
-	}
-
 	@Test
 	public void joystickWalksJumpsAndShoots() {
 		play(0);
